@@ -143,7 +143,7 @@ public class AdsManager {
 
            @Override
            public void handleMessage(Message msg) {  
-               switch (AdsType) {
+               switch (ADS_TYPE.values()[msg.what]) {
                     case ADS_OPEN_BANNER: {
                         oppenBanner();
                         break;
@@ -166,6 +166,10 @@ public class AdsManager {
                     }
                     case ADS_CLOSE_NATIVE: {
                         oppenADS_CLOSE_NATIVE();
+                        break;
+                    }
+                    case ADS_FULL_VIDEO: {
+                        oppenADS_Full_VIDEO();
                         break;
                     }
                     case ADS_FIVESTAR:
