@@ -28,8 +28,8 @@ public class AdsManager {
         handler = new JniAdsHandler((UnityPlayerActivity) context);
         getGameDataFromNetService(); 
 
-        Handler hand2 = new Handler(Looper.getMainLooper()); 
-        hand2.postDelayed( new Runnable() { 
+        Handler delayHandler = new Handler(Looper.getMainLooper()); 
+        delayHandler.postDelayed( new Runnable() { 
             @Override 
             public void run() { 
                  //执行的代码 
@@ -84,8 +84,8 @@ public class AdsManager {
         if (IsShowVideo) {
             oppenADS_VIDEO();
         }
-        Handler hand2 = new Handler(Looper.getMainLooper()); 
-        hand2.postDelayed( new Runnable() { 
+        Handler delayHandler = new Handler(Looper.getMainLooper()); 
+        delayHandler.postDelayed( new Runnable() { 
             @Override 
             public void run() { 
                  //执行的代码 
