@@ -70,7 +70,6 @@ public class AdsManager {
     // 打开视频广告
     public static void oppenADS_VIDEO() {
         android.util.Log.e("oppenADS_VIDEO", "1");
-        UnityPlayerActivity activity = UnityPlayerActivity.activity;
     }
 
  
