@@ -26,11 +26,11 @@ final class  AdsVideoCallback implements VideoAdCallback {
 
     @Override
     public void onVideoShowFail(String errMsg) {
-        int isTaken = 0;
+        int errorCode = 0;
         if ("uninitialized verification".equals(errMsg)) {
-            isTaken = 3;
+            errorCode = 3;
         } else if ("version not support".equals(errMsg)) {
-            isTaken = 4;
+            errorCode = 4;
         }
     }
 }
