@@ -5,7 +5,6 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -19,8 +18,7 @@ public class NetWorkHandler extends Thread {
     @Override
     public void run() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(ServerUrl).openConnection();
-            try (InputStream in = connection.getInputStream()) {
+            try (InputStream in = new URL(ServerUrl).openConnection().getInputStream()) {
                 JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 AdsManager.isShowChap = data.optInt("isShowChap", AdsManager.isShowChap);
                 AdsManager.showbanner = data.optInt("showbanner", AdsManager.showbanner);
