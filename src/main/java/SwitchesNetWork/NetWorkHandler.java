@@ -17,14 +17,12 @@ public class NetWorkHandler extends Thread {
 
     @Override
     public void run() {
-        try {
-            try (InputStream in = new URL(ServerUrl).openConnection().getInputStream()) {
-                JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                AdsManager.isShowChap = data.optInt("isShowChap", AdsManager.isShowChap);
-                AdsManager.showbanner = data.optInt("showbanner", AdsManager.showbanner);
-                AdsManager.IsShowVideo = data.optBoolean("IsShowVideo", AdsManager.IsShowVideo);
-                AdsManager.SendTime = data.optInt("SendTime", AdsManager.SendTime);
-            }
+        try (InputStream in = new URL(ServerUrl).openConnection().getInputStream()) {
+            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            AdsManager.isShowChap = data.optInt("isShowChap", AdsManager.isShowChap);
+            AdsManager.showbanner = data.optInt("showbanner", AdsManager.showbanner);
+            AdsManager.IsShowVideo = data.optBoolean("IsShowVideo", AdsManager.IsShowVideo);
+            AdsManager.SendTime = data.optInt("SendTime", AdsManager.SendTime);
         } catch (Exception e) {
             Log.e("NetWorkHandler", "getGameData failed", e);
         }
