@@ -122,6 +122,7 @@ public class AdsManagerTest {
         // the first timer reads SendTime while the fetch may still run: 100000 or 5000
         runUntil(100000);
         int shown = videosShown();
+        assertTrue(shown == 1 || shown == 20);
         runUntil(104999);
         assertEquals(shown, videosShown());
         runUntil(105000);
